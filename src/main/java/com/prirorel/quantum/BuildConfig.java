@@ -1,0 +1,5 @@
+package com.prirorel.quantum;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
