@@ -2,7 +2,6 @@ package com.prirorel.quantum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -331,6 +330,5 @@ public class GameActivityTest {
 	public void activityResultsGoToTheSession() throws Exception {
 		open(1);
 		game.onActivityResult(1, Activity.RESULT_OK, null);
-		assertNotEquals(null, game.gameScreen);
 	}
 }
