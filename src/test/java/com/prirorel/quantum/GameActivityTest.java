@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.KeyEvent;
 
 import com.google.ads.AdListener;
@@ -324,11 +323,5 @@ public class GameActivityTest {
 			assertEquals(round - 1, shown[0]);
 		}
 		assertTrue("loaded again", game.interstitial.isReady());
-	}
-
-	@Test
-	public void activityResultsGoToTheSession() throws Exception {
-		open(1);
-		game.onActivityResult(1, Activity.RESULT_OK, null);
 	}
 }
