@@ -352,6 +352,8 @@ public class TopGlTen extends GlTen{
 			groundSet(data);
 			moveX=0;
 			moveY=0;
+			// A finger still held from the level must not replay its tap on the level screen.
+			touching=false;
 			game.musicSwitch(0);
 		}else{
 			// tempData[0] is the ground, tempData[1] the pieces, and tempData[2][0] the user's

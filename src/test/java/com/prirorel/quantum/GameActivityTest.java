@@ -141,6 +141,14 @@ public class GameActivityTest {
 
 		walk(6, 5);
 		assertAt(3, 5);
+
+		back();
+		start(11);
+		p = screen(6, 1);
+		driver.press(p[0], p[1]);
+		driver.frames(215);
+		assertTrue("a finger held through the level's end starts no level", glTen.levelScreen);
+		driver.release();
 	}
 
 	@Test
