@@ -79,24 +79,34 @@ public class GameActivity extends Activity implements AdListener{
 			descriptor = manager.openFd("click1.ogg");
 			// If any openFd fails, the rest are skipped and their sound IDs stay 0.
 			click1 = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("click3.ogg");
 			click3 = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("end.ogg");
 			shot5 = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("shot2.ogg");
 			shot2 = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("shot6.ogg");
 			shot3 = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("shot1.ogg");
 			shot1 = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("pop.ogg");
 			pop = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("chime6.ogg");
 			chime6 = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("chime4.ogg");
 			chime4 = soundPool.load(descriptor, 1);
+			descriptor.close();
 			descriptor = manager.openFd("dramatic.ogg");
 			dramatic = soundPool.load(descriptor, 1);
+			descriptor.close();
 		} catch (IOException e) {
 		}
 
@@ -219,6 +229,11 @@ public class GameActivity extends Activity implements AdListener{
 		gameScreen.onPause();
 	}
 
+	protected void onDestroy(){
+		super.onDestroy();
+		soundPool.release();
+	}
+
 	/**
 	 * Leaves a prepared, looping player paused at the start, so a later start() begins at once.
 	 */
@@ -229,6 +244,7 @@ public class GameActivity extends Activity implements AdListener{
 		try{
 			AssetFileDescriptor descriptor = getAssets().openFd("rotatetune2.ogg");
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 			mediaPlayer.prepare();
 			mediaPlayer.setLooping(true);
 			mediaPlayer.start();
@@ -236,6 +252,7 @@ public class GameActivity extends Activity implements AdListener{
 		}
 		catch(IOException e){
 			// A null player is skipped by onPause and onResume.
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
@@ -250,29 +267,36 @@ public class GameActivity extends Activity implements AdListener{
 		}else if(song == 1){
 			musicPlay = true;
 			try{
-				// reset() returns the player to the idle state, which setDataSource requires.
+				// reset() returns the player to the idle state, which setDataSource requires. A
+				// player dropped after a failed load is made anew.
+				if(mediaPlayer == null) mediaPlayer = new MediaPlayer();
 				mediaPlayer.reset();
 				AssetFileDescriptor descriptor = getAssets().openFd("rotatetune2.ogg");
 				mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				descriptor.close();
 				mediaPlayer.prepare();
 				mediaPlayer.setLooping(true);
 				mediaPlayer.start();
 			}
 			catch(IOException e){
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
 		else{
 			musicPlay = true;
 			try{
+				if(mediaPlayer == null) mediaPlayer = new MediaPlayer();
 				mediaPlayer.reset();
 				AssetFileDescriptor descriptor = getAssets().openFd("beat.ogg");
 				mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				descriptor.close();
 				mediaPlayer.prepare();
 				mediaPlayer.setLooping(true);
 				mediaPlayer.start();
 			}
 			catch(IOException e){
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}

@@ -210,6 +210,7 @@ public class GlTen implements GLSurfaceView.Renderer {
             AssetManager am = context.getAssets();
             InputStream in=am.open(pic);
             Bitmap bitmap=BitmapFactory.decodeStream(in);
+            in.close();
             
             gl.glGenTextures(1, textureIds, texNum);
             gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[texNum]);

@@ -159,6 +159,7 @@ public class MenuGL implements GLSurfaceView.Renderer {
 					InputStream is = am.open(pic);
 					
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					// textureIds holds one name, so texNum has to be 0 here; onSurfaceCreated
 					// resets it before loading.
 					gl.glGenTextures(1, textureIds, texNum);
