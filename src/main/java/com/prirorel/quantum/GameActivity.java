@@ -267,9 +267,9 @@ public class GameActivity extends Activity implements AdListener{
 		}else if(song == 1){
 			musicPlay = true;
 			try{
-				// reset() returns the player to the idle state, which setDataSource requires. A
-				// player dropped after a failed load is made anew.
+				// A player dropped after a failed load is made anew.
 				if(mediaPlayer == null) mediaPlayer = new MediaPlayer();
+				// reset() returns the player to the idle state, which setDataSource requires.
 				mediaPlayer.reset();
 				AssetFileDescriptor descriptor = getAssets().openFd("rotatetune2.ogg");
 				mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
