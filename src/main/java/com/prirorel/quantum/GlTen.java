@@ -261,12 +261,12 @@ public class GlTen implements GLSurfaceView.Renderer {
 				if (row==1)
 				{
 					floatArr[(gridWidth*y+x)*16 + 0]= wTemp;
-					floatArr[(gridWidth*y+x)*16 + 4]= (float) (blockSize*8/7 + wTemp);
+					floatArr[(gridWidth*y+x)*16 + 4]= blockSize*8/7 + wTemp;
 					floatArr[(gridWidth*y+x)*16 + 8]= wTemp;
-					floatArr[(gridWidth*y+x)*16 + 12]=(float) (blockSize*8/7 + wTemp);
+					floatArr[(gridWidth*y+x)*16 + 12]=blockSize*8/7 + wTemp;
 					
-					floatArr[(gridWidth*y+x)*16 + 1]= (float) (blockSize*8/7 + hTemp);
-					floatArr[(gridWidth*y+x)*16 + 5]= (float) (blockSize*8/7+ hTemp);
+					floatArr[(gridWidth*y+x)*16 + 1]= blockSize*8/7 + hTemp;
+					floatArr[(gridWidth*y+x)*16 + 5]= blockSize*8/7+ hTemp;
 					floatArr[(gridWidth*y+x)*16 + 9]= hTemp;
 					floatArr[(gridWidth*y+x)*16 + 13]= hTemp;
 					

@@ -78,8 +78,8 @@ public class MenuGL implements GLSurfaceView.Renderer {
 			
 	    	// Uses the int constructor argument, so integer division applies: height 800 gives 360
 	    	// and 160, GL y counted from the bottom.
-	    	yPos = new int[][]{{(int) (height * 9/20),
-	    	      				(int) (height * 4/20)
+	    	yPos = new int[][]{{height * 9/20,
+	    	      				height * 4/20
 	    						}
 	    	};
 	    	
@@ -200,7 +200,7 @@ public class MenuGL implements GLSurfaceView.Renderer {
 			 
 			 // Aims at 40 ms per frame, never sleeping under 5 ms: a 12 ms frame sleeps 28 ms, a
 			 // 50 ms frame still sleeps 5.
-			 sleepTime = (long) (40 - diff);
+			 sleepTime = 40 - diff;
 			 if (sleepTime < 5){
 				 sleepTime = 5;
 			 }
@@ -275,7 +275,7 @@ public class MenuGL implements GLSurfaceView.Renderer {
 				break;
 			}
 			case 1: {
-				intent = new Intent(android.content.Intent.ACTION_VIEW, 
+				intent = new Intent(Intent.ACTION_VIEW, 
 						Uri.parse("http://www.studio.example"));
 				game.startActivity(intent);
 				break;
@@ -289,7 +289,7 @@ public class MenuGL implements GLSurfaceView.Renderer {
 			switch(b){
 	
 			case 1: {
-				intent = new Intent(android.content.Intent.ACTION_VIEW, 
+				intent = new Intent(Intent.ACTION_VIEW, 
 						Uri.parse("market://details?id="+"com.prirorel.quantum"));
 				game.startActivity(intent);
 				break;

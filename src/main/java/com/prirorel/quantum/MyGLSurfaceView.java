@@ -17,7 +17,7 @@ class MyGLSurfaceView extends GLSurfaceView {
     public MyGLSurfaceView(Context context, GameActivity game, int width, int height) {
         super(context);
         this.context = context;
-        this.game = game;;
+        this.game = game;
         glTen = new TopGlTen(context, game, width, height);
         setRenderer(glTen);
         this.width = width;
@@ -34,7 +34,7 @@ class MyGLSurfaceView extends GLSurfaceView {
         	// Screen y grows downward, so this is the bottom 3/20 of the view; while glTen.ad is
         	// true, presses there open the link instead of reaching glTen.
         	if ((event.getY() > (height * 17)/20)  && glTen.ad == true){
-    			game.intent = new Intent(android.content.Intent.ACTION_VIEW, 
+    			game.intent = new Intent(Intent.ACTION_VIEW, 
     					Uri.parse("https://www.studio.example"));
     				game.startActivity(game.intent);
     		}

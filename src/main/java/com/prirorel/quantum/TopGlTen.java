@@ -425,7 +425,7 @@ public class TopGlTen extends GlTen{
         	// (250,150) gives column 2 and row 1, so lev is 8 and level 9 opens.
         	int lev = (int)(xt/(width/6f))+((int)(yt/(height/4f))*6);
         	if(lev<levelLocked){
-        		level=(int)lev+1;
+        		level=lev+1;
         		newLevel(lev+1);
         		levelScreen=false;
         	}
@@ -449,8 +449,8 @@ public class TopGlTen extends GlTen{
 		if(!endGame){
 			// Converts screen pixels to grid units, undoing the pan, the zoom and the block size.
 			// y is flipped against gridHeight.
-			float tappedX = (float)(xt-moveX-pieceXBase)/magnification/blockSize;
-			float tappedY = gridHeight-(float)(-yt+pieceYBase+moveY)/magnification/blockSize;
+			float tappedX = (xt-moveX-pieceXBase)/magnification/blockSize;
+			float tappedY = gridHeight-(-yt+pieceYBase+moveY)/magnification/blockSize;
 			
 			int tappedTileX = (int)tappedX;
 			int tappedTileY = (int)tappedY;
@@ -591,8 +591,8 @@ public class TopGlTen extends GlTen{
 		}
 	}
 	public void viewAdjust(){
-		moveX=(float)((gridWidth/2f)-pieceManager.user.xTemp)*blockSize*magnification;
-		moveY=(float)((gridHeight/2f)-pieceManager.user.yTemp)*blockSize*magnification;
+		moveX=((gridWidth/2f)-pieceManager.user.xTemp)*blockSize*magnification;
+		moveY=((gridHeight/2f)-pieceManager.user.yTemp)*blockSize*magnification;
 		
 		// Camera pan is clamped to the level limits, with an extra width/8 allowed on one side.
 		// centerX and centerY are the tiles under the screen centre and drive the culling.
