@@ -39,9 +39,9 @@ public class GameActivity extends Activity implements AdListener{
 	MediaPlayer mediaPlayer;
 	int click1;
 	int click3;
-	int shot5;
+	int end;
 	int shot2;
-	int shot3;
+	int shot6;
 	int shot1;
 	int dramatic;
 	int pop;
@@ -84,13 +84,13 @@ public class GameActivity extends Activity implements AdListener{
 			click3 = soundPool.load(descriptor, 1);
 			descriptor.close();
 			descriptor = manager.openFd("end.ogg");
-			shot5 = soundPool.load(descriptor, 1);
+			end = soundPool.load(descriptor, 1);
 			descriptor.close();
 			descriptor = manager.openFd("shot2.ogg");
 			shot2 = soundPool.load(descriptor, 1);
 			descriptor.close();
 			descriptor = manager.openFd("shot6.ogg");
-			shot3 = soundPool.load(descriptor, 1);
+			shot6 = soundPool.load(descriptor, 1);
 			descriptor.close();
 			descriptor = manager.openFd("shot1.ogg");
 			shot1 = soundPool.load(descriptor, 1);

@@ -256,7 +256,7 @@ public class TopGlTen extends GlTen{
 					levelLocked=level+1;
 					game.setLocked(levelLocked);
 				}
-				game.soundPool.play(game.shot5, 1, 1, 0, 0, 1);
+				game.soundPool.play(game.end, 1, 1, 0, 0, 1);
 			}
 		}
 	}
@@ -468,7 +468,7 @@ public class TopGlTen extends GlTen{
 							// some piece of type t+4 is already inactive.
 							if(pieceManager.pieces[b].type==pieceManager.pieces[a].type+4 && pieceManager.pieces[b].active==false){
 								pieceManager.pieces[a].consumed();  //Match found, consume.
-			    				game.soundPool.play(game.shot3, 1, 1, 0, 0, 1);
+			    				game.soundPool.play(game.shot6, 1, 1, 0, 0, 1);
 								break;
 							}
 						}
