@@ -69,7 +69,7 @@ public class GameActivity extends Activity implements AdListener{
 		// Up to four effects can play at once on the music stream, so volume keys control them
 		// too.
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		level = getSharedPreferences("level", 0);
+		level = getSharedPreferences("level", MODE_PRIVATE);
 
 		AssetFileDescriptor descriptor;
 		AssetManager manager = getAssets();
