@@ -304,12 +304,12 @@ public class MenuGL implements GLSurfaceView.Renderer {
 	     public void drawBackground(GL10 gl) {			 
 				gl.glLoadIdentity(); // Reset matrix
 								
-				int x = 6;
+				int indexCount = 6;
 				// 12 indices also draw the panel quad 4-7.
-				if (set == 0){x = 12;}
+				if (set == 0){indexCount = 12;}
 								
 						    shortBuffer.position(0);
-						    gl.glDrawElements(GL10.GL_TRIANGLES, x,
+						    gl.glDrawElements(GL10.GL_TRIANGLES, indexCount,
 						    		GL10.GL_UNSIGNED_SHORT, shortBuffer);
 			    
 		 }
