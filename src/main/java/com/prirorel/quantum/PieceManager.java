@@ -156,16 +156,14 @@ public class PieceManager {
 				stepLoc[0] = pieceInfo[5] + 0.5f;
 				stepLoc[1] = pieceInfo[6] + 0.5f;
 
-				for (int i = 0; i < (steps * 2); i += 2) { // Reads in all the
-				// steps
+				for (int i = 0; i < (steps * 2); i += 2) { // Reads in all the steps
 					stepLoc[i + 2] = pieceInfo[i + 7] + 0.5f;
 					stepLoc[i + 3] = pieceInfo[i + 8] + 0.5f;
 				}
 
 				// Movement is axis-aligned only: each step must share x or y with the point before
 				// it, or the piece moves along x alone and never reaches the target.
-				if (stepLoc[0] == stepLoc[2]) { // Direction from the start
-				// towards the first step
+				if (stepLoc[0] == stepLoc[2]) { // Direction from the start towards the first step
 					xDir = 0;
 					if (stepLoc[1] < stepLoc[3])
 						yDir = 0.03f;
@@ -274,25 +272,12 @@ public class PieceManager {
 					// The user is seen only in the same cell column or row and at most 2 cells
 					// away. The scan covers this piece's own cell up to, but not including, the
 					// user's cell.
-					if ((int) xPos == (int) user.xTemp) { // Checks in vertical
-					// line is the user is
-					// in the area of the
-					// cell
-						if (Math.abs((int) yPos - (int) user.yTemp) <= 2) { // Makes
-						// sure
-						// it's
-						// only
-						// firing
-						// to
-						// the
-						// limit
-						// of
-						// it's
-						// sight
-						// range
-							if (yPos < user.yTemp) { // Checks all the cells
-							// from it's position to the
-							// users
+					// Checks in vertical line if the user is in the area of the cell
+					if ((int) xPos == (int) user.xTemp) {
+						// Makes sure it's only firing to the limit of it's sight range
+						if (Math.abs((int) yPos - (int) user.yTemp) <= 2) {
+							// Checks all the cells from it's position to the users
+							if (yPos < user.yTemp) {
 
 								for (a = (int) yPos; a < (int) user.yTemp; a++) {
 
@@ -304,22 +289,8 @@ public class PieceManager {
 
 									if (clear)
 										for (int pieceCount = 0; pieceCount < pieceManager.pieceNum; pieceCount++) {
-											if (pieceManager.pieces[pieceCount].type < 4) { // An
-												// active
-												// piece
-												// of
-												// type
-												// below
-												// 4
-												// on
-												// the
-												// checked
-												// cell
-												// blocks
-												// the
-												// line
-												// of
-												// sight
+											// An active piece of type below 4 on the checked cell blocks the line of sight
+											if (pieceManager.pieces[pieceCount].type < 4) {
 
 												if (pieceManager.pieces[pieceCount].active
 														&& (int) pieceManager.pieces[pieceCount].xPos == (int) xPos
@@ -342,15 +313,8 @@ public class PieceManager {
 									} else {
 										// Hands over the array reference itself, and deadlyLaser
 										// records which piece fired.
-										glTen.laserData = laserData; // Tells
-										// GLTen
-										// to
-										// draw
-										// a
-										// laser
-										// from
-										// that
-										// point
+										// Tells GLTen to draw a laser from that point
+										glTen.laserData = laserData;
 										glTen.laserFrame = 8;
 										glTen.deadlyLaser = num;
 
