@@ -317,7 +317,7 @@ public class GameActivity extends Activity implements AdListener{
 	@Override//Adlistener
 	public void onLeaveApplication(Ad ad) {
 		interstitial.loadAd(adRequest);
-		Log.d("com", "Selecetd");
+		Log.d("com", "Selected");
 
 	}
 

@@ -169,7 +169,7 @@ public class MenuGL implements GLSurfaceView.Renderer {
 					GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 					
 					
-			        // Set texture job filtering
+			        // Set texture filtering
 			        gl.glTexParameterf(GL10.GL_TEXTURE_2D, 
 			        GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 			        gl.glTexParameterf(GL10.GL_TEXTURE_2D, 

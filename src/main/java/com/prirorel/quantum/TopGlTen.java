@@ -279,8 +279,8 @@ public class TopGlTen extends GlTen{
 
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[1]); 
 		// Sprite quads follow the ground indices at gridWidth*gridHeight*6. Slot 0 is the
-		// piece/pellet quad, slot 1 the text, slots 2-3 the user pair, and slots from 4 on the
-		// keys.
+		// piece/pellet quad, slot 1 the text, slots 2-3 the side panel and pellet count, and slots
+		// from 4 on the keys.
 		shortBuffer.position((gridWidth*gridHeight*6));
 		gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, shortBuffer); 
 	}
