@@ -1,7 +1,6 @@
 package com.prirorel.quantum;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
@@ -207,8 +206,7 @@ public class GlTen implements GLSurfaceView.Renderer {
 	{
 		try
         {
-            AssetManager am = context.getAssets();
-            InputStream in=am.open(pic);
+            InputStream in=context.getAssets().open(pic);
             Bitmap bitmap=BitmapFactory.decodeStream(in);
             in.close();
             

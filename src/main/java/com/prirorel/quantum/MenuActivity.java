@@ -1,7 +1,6 @@
 package com.prirorel.quantum;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -25,9 +24,8 @@ public class MenuActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);//makes fullscreen
 
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		AssetManager manager = getAssets();
 		try {
-			click1 = soundPool.load(manager.openFd("click1.ogg"), 1);
+			click1 = soundPool.load(getAssets().openFd("click1.ogg"), 1);
 		} catch (IOException e) {
 		}
 

@@ -2,7 +2,6 @@ package com.prirorel.quantum;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -154,9 +153,7 @@ public class MenuGL implements GLSurfaceView.Renderer {
 	     
 	     public void newTexture(GL10 gl, String pic, boolean alpha){
 				try {
-					AssetManager am = context.getAssets();
-					
-					InputStream is = am.open(pic);
+					InputStream is = context.getAssets().open(pic);
 					
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
 					is.close();
